@@ -743,6 +743,10 @@ public class GameLayer extends BaseLayer {
 			{
 				strTextureName = "Magnet0001";
 			}
+			else if(nType == G.ITEM_TAG.SUSHI_TAG.ordinal() + 50)
+			{
+				strTextureName = "Sushi0001";
+			}
 			
 			if(nType != -1)
 			{

@@ -44,6 +44,7 @@ public class rewardad extends Activity {
 		
 		mGLSurfaceView = new CCGLSurfaceView(this);
 		layout.addView(mGLSurfaceView);
+		setContentView(layout);
 		
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
