@@ -5,7 +5,6 @@ package org.cocos2d.nodes;
 import java.util.ArrayList;
 
 public class CCAnimation {
-	String m_strName;
 	float m_fDelay;
 	ArrayList<CCSpriteFrame> m_frames = new ArrayList<CCSpriteFrame>();
 
@@ -15,7 +14,6 @@ public class CCAnimation {
 
 	public static CCAnimation animation(String name, float delay, ArrayList<CCSpriteFrame> frames) {
 		CCAnimation animation = new CCAnimation();
-		animation.m_strName = name;
 		animation.m_fDelay = delay;
 		animation.m_frames.addAll(frames);
 		return animation;

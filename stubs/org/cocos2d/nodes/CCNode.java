@@ -86,10 +86,6 @@ public class CCNode {
 		return m_children;
 	}
 
-	public CCNode getParent() {
-		return m_parent;
-	}
-
 	public void cleanup() {
 		stopAllActions();
 		unscheduleAllSelectors();
@@ -139,7 +135,10 @@ public class CCNode {
 	void update(float dt) {
 		for (String selector : new ArrayList<String>(m_schedules.keySet())) {
 			float[] timer = m_schedules.get(selector);
-			if (!m_bRunning || timer == null || (timer[1] += dt) < timer[0] - 0.0001f)
+			if (!m_bRunning || timer == null)
+				continue;
+			timer[1] += dt;
+			if (timer[1] < timer[0] - 0.0001f)
 				continue;
 			try {
 				getClass().getMethod(selector, float.class).invoke(this, timer[1]);
@@ -169,7 +168,7 @@ public class CCNode {
 	}
 
 	// A point in this node's space, in the space of the scene at the root.
-	public CGPoint convertToWorldSpace(float x, float y) {
+	CGPoint convertToWorldSpace(float x, float y) {
 		float ax = anchorPoint_.x * contentSize_.width, ay = anchorPoint_.y * contentSize_.height;
 		x = (x - ax) * m_fScaleX + position_.x;
 		y = (y - ay) * m_fScaleY + position_.y;

@@ -13,7 +13,6 @@ public class CCParticleSystem extends CCNode {
 	float m_fDuration;
 	float m_fLife;
 	float m_fLifeVar;
-	float m_fEmissionRate;
 	boolean m_bAutoRemoveOnFinish;
 	float m_fElapsed;
 
@@ -48,15 +47,14 @@ public class CCParticleSystem extends CCNode {
 		m_fLifeVar = lifeVar;
 	}
 
-	public void setEmissionRate(float rate) {
-		m_fEmissionRate = rate;
-	}
-
 	public void setAutoRemoveOnFinish(boolean autoRemove) {
 		m_bAutoRemoveOnFinish = autoRemove;
 	}
 
 	// What the particles would look like: nothing is drawn.
+	public void setEmissionRate(float rate) {
+	}
+
 	public void setAngle(float angle) {
 	}
 
