@@ -5,8 +5,8 @@ import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.nodes.CCNode;
 
 public class CCRepeat extends CCAction {
-	CCAction m_inner;
-	int m_nTimes;
+	protected CCAction m_inner;
+	protected int m_nTimes;
 	int m_nDone;
 
 	public static CCRepeat action(CCAction inner, int times) {
