@@ -209,7 +209,7 @@ public class RunTest {
 		game.createskateganesh((int) (pt.x + 100 * G.SCALE_X), (int) (pt.y - 20 * G.SCALE_Y));
 		tick();
 		assertStatus(G.HERO_ACTIONS.HERO_SKATE_RUN);
-		assertEquals(null, game.m_drawLayer.getChildren().stream().filter(n -> n.getTag() == 2900).findAny().orElse(null));
+		assertFalse(game.m_drawLayer.getChildren().stream().anyMatch(n -> n.getTag() == 2900));
 
 		pt = game.m_hero.getPosition();
 		game.createStone((int) (pt.x + 100 * G.SCALE_X), (int) (pt.y - 20 * G.SCALE_Y));
