@@ -21,14 +21,23 @@ import org.robolectric.Robolectric;
  */
 public class Screen {
 	public static TitleActivity start() {
+		// Hero's statics outlive a test: set them as a new process has them.
+		Hero.m_fDeltaX = 0;
+		Hero.m_nPowerTick = 0;
+		Hero.m_bMagnet = false;
 		TitleActivity activity = Robolectric.buildActivity(TitleActivity.class).setup().get();
 		frames(1);
 		return activity;
 	}
 
-	// The title screen's Play, then the first touch, then frames until the hero lands.
-	public static GameLayer play() {
+	// The title screen's Play: the game scene before the first touch.
+	public static GameLayer openGame() {
 		tap(320 * G.SCALE_X, 129 * G.SCALE_Y);
+		return GameLayer.sharedInstance();
+	}
+
+	// The first touch, then frames until the hero lands.
+	public static GameLayer land() {
 		tap(G.DEFAULT_WIDTH / 2, G.DEFAULT_HEIGHT / 2);
 		for (int i = 0; i < 100 && Hero.getHeroStatus() != G.HERO_ACTIONS.HERO_RUN.ordinal(); i++)
 			frames(2);

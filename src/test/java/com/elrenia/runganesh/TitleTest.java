@@ -58,7 +58,7 @@ public class TitleTest {
 	public void playOpensNewGameScene() {
 		GameLayer before = GameLayer.sharedInstance();
 		Screen.start();
-		Screen.tap(320 * G.SCALE_X, 129 * G.SCALE_Y);
+		Screen.openGame();
 		assertNotSame(before, GameLayer.sharedInstance());
 		String screen = Screen.screen();
 		assertTrue(screen, screen.contains("GameLayer") && screen.contains("Hero") && screen.contains("instruction.jpg")
@@ -72,7 +72,8 @@ public class TitleTest {
 		G.g_nGems = 4;
 		G.g_nBestDistance = 321;
 		// Each tick of a run saves the settings.
-		Screen.play();
+		Screen.openGame();
+		Screen.land();
 		G.g_nGems = 0;
 		G.g_nBestDistance = 0;
 

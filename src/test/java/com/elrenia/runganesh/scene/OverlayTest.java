@@ -30,7 +30,7 @@ public class OverlayTest {
 
 	void begin() {
 		activity = Screen.start();
-		game = Screen.play();
+		game = RunTest.play();
 	}
 
 	// Buttons are placed in design units times the scale factors.

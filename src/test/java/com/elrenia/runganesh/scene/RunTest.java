@@ -24,10 +24,17 @@ import org.robolectric.android.controller.ActivityController;
 public class RunTest {
 	GameLayer game;
 
-	// The title screen, Play, the first touch, and the hero running on the start block.
+	// Play, the first touch, and the hero running on the start block. The level ahead is random
+	// (GameLayer.createBuilding), so here the game places no block: a test puts in the hero's way
+	// what it checks.
+	static GameLayer play() {
+		Screen.openGame().obswidth = Float.MAX_VALUE;
+		return Screen.land();
+	}
+
 	void begin() {
 		Screen.start();
-		game = Screen.play();
+		game = play();
 	}
 
 	static void tick() {
@@ -77,8 +84,7 @@ public class RunTest {
 	@Test
 	public void firstTouchStartsRunAndRemovesInstruction() {
 		Screen.start();
-		Screen.tap(320 * G.SCALE_X, 129 * G.SCALE_Y);
-		game = GameLayer.sharedInstance();
+		game = Screen.openGame();
 		Screen.frames(20);
 		assertFalse(G.g_bGameStarted);
 		assertEquals(360 * G.SCALE_Y, game.m_hero.getPosition().y, 0);
@@ -95,13 +101,17 @@ public class RunTest {
 		begin();
 		float layerX = game.m_drawLayer.getPosition().x;
 		float stripX = game.m_bg2.getChildren().get(0).getPosition().x;
-		int blocks = game.m_arrBuildings.size();
-		Screen.frames(40);
+		// Less than a strip's width (480) at 25 a tick, so the strip has not wrapped round.
+		Screen.frames(20);
 
 		assertTrue(game.m_drawLayer.getPosition().x < layerX);
 		assertTrue(game.m_bg2.getChildren().get(0).getPosition().x < stripX);
 		assertTrue(game.m_fDistance > 0);
 		assertEquals("CCLabel \"" + (int) game.m_fDistance + " M\"", game.m_lblDistance.toString());
+		// With no block width left to wait for, the game places its next block on the next tick.
+		int blocks = game.m_arrBuildings.size();
+		game.obswidth = 0;
+		tick();
 		assertTrue(game.m_arrBuildings.size() > blocks);
 		Obstacle last = game.m_arrBuildings.get(game.m_arrBuildings.size() - 1);
 		assertTrue(last.getPosition().x - last.getContentSize().width * last.getScaleX() / 2 > game.m_hero.getPosition().x);
