@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -28,10 +27,10 @@ public class CCNode {
 	boolean m_bRunning = false;
 	int m_nTag = -1;
 	int m_nZOrder = 0;
-	Object m_userData;
 	CCNode m_parent;
-	// Copied on write, so the game may add and remove children while it walks them.
-	CopyOnWriteArrayList<CCNode> m_children = new CopyOnWriteArrayList<CCNode>();
+	// As in the engine, a walk over getChildren() fails once the list changes under it. The
+	// walks below that a child may leave during go over a copy.
+	List<CCNode> m_children = new ArrayList<CCNode>();
 	// Selector name to {interval, time since its last call}.
 	Map<String, float[]> m_schedules = new LinkedHashMap<String, float[]>();
 	List<CCAction> m_actions = new ArrayList<CCAction>();
@@ -73,7 +72,7 @@ public class CCNode {
 	}
 
 	public void removeAllChildren(boolean cleanup) {
-		for (CCNode child : m_children)
+		for (CCNode child : new ArrayList<CCNode>(m_children))
 			removeChild(child, cleanup);
 	}
 
@@ -154,7 +153,7 @@ public class CCNode {
 			if (action.isDone())
 				m_actions.remove(action);
 		}
-		for (CCNode child : m_children)
+		for (CCNode child : new ArrayList<CCNode>(m_children))
 			if (child.m_bRunning)
 				child.update(dt);
 	}
@@ -241,10 +240,6 @@ public class CCNode {
 
 	public int getTag() {
 		return m_nTag;
-	}
-
-	public void setUserData(Object data) {
-		m_userData = data;
 	}
 
 	@Override

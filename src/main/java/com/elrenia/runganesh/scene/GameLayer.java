@@ -811,6 +811,7 @@ public class GameLayer extends BaseLayer {
 				// checkHeroAndrat looks for tag 2500.
 				stone.setTag(2500);
 				stone.setPosition(CGPoint.ccp(nX-100*G.SCALE_X, nY+20*G.SCALE_Y));
+				break;
 			}
 		}
 	}
@@ -828,6 +829,7 @@ public class GameLayer extends BaseLayer {
 				// checkHeroAndskate looks for tag 2900.
 				stone1.setTag(2900);
 				stone1.setPosition(CGPoint.ccp(nX-100*G.SCALE_X, nY+20*G.SCALE_Y));
+				break;
 			}
 		}
 	
@@ -1225,7 +1227,7 @@ public class GameLayer extends BaseLayer {
 		{
 			fDelta = 30 * G.SCALE_X;
 		}
-		for(CCNode node : m_drawLayer.getChildren())
+		for(CCNode node : new ArrayList<CCNode>(m_drawLayer.getChildren()))
 		{
 			if(node.getTag() == 1000)	// coins
 			{	
@@ -1287,7 +1289,9 @@ public class GameLayer extends BaseLayer {
 					if(CGRect.intersects(rCoin, rHero))
 					{
 						m_hero.setHeroStatus(G.HERO_ACTIONS.HERO_RUN_FAST.ordinal());
-						m_drawLayer.removeChildByTag(2500, true);	
+						Hero.m_nPowerTick = 0;
+						m_drawLayer.removeChild(node, true);
+						break;
 			}
 			
 		}
@@ -1329,7 +1333,9 @@ public class GameLayer extends BaseLayer {
 					if(CGRect.intersects(rCoin, rHero))
 					{
 						m_hero.setHeroStatus(G.HERO_ACTIONS.HERO_SKATE_RUN.ordinal());
-						m_drawLayer.removeChildByTag(2900, true);	
+						Hero.m_nPowerTick = 0;
+						m_drawLayer.removeChild(node, true);
+						break;
 			}
 			
 		}
@@ -1377,10 +1383,10 @@ public class GameLayer extends BaseLayer {
 	    m_pEmitter.setLifeVar(0.1f);
 
 	    // color of particles
-	    m_pEmitter.setStartColor(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(1, 1, 0, 0)));
-	    m_pEmitter.setStartColorVar(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(0, 0, 0, 1)));
-	    m_pEmitter.setEndColor(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(1, 1, 0, 0)));
-	    m_pEmitter.setEndColorVar(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(0, 0, 1, 1)));
+	    m_pEmitter.setStartColor(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(255, 255, 0, 0)));
+	    m_pEmitter.setStartColorVar(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(0, 0, 0, 255)));
+	    m_pEmitter.setEndColor(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(255, 255, 0, 0)));
+	    m_pEmitter.setEndColorVar(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(0, 0, 255, 255)));
 
 	    m_pEmitter.setTexture(CCTextureCache.sharedTextureCache().addImage("start2.png"));
 
@@ -1402,7 +1408,7 @@ public class GameLayer extends BaseLayer {
 	 */
 	public void checkHeroAndItems()
 	{
-		for(CCNode node : m_drawLayer.getChildren())
+		for(CCNode node : new ArrayList<CCNode>(m_drawLayer.getChildren()))
 		{
 			if(node.getTag() >= 50 && node.getTag() <= 53)	// items, such as gem, magnet
 			{	
@@ -1453,7 +1459,7 @@ public class GameLayer extends BaseLayer {
 			return;
 	if(Hero.m_bMagnet)
 		{
-			for(CCNode node : m_drawLayer.getChildren())
+			for(CCNode node : new ArrayList<CCNode>(m_drawLayer.getChildren()))
 			{
 				if(node.getTag()>= 20 && node.getTag() <= 27)	// enemies
 				{

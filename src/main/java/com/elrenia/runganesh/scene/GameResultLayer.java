@@ -39,7 +39,7 @@ public class GameResultLayer extends BaseLayer {
         RevMob revmob = RevMob.start(pActivity, G.REVMOB_APP_ID);
         revmob.showFullscreen(pActivity);
 
-        RevMobAdsListener revmobListener = new RevMobAdsListener() {
+        revmobListener = new RevMobAdsListener() {
 
             @Override
             public void onRevMobSessionIsStarted() {

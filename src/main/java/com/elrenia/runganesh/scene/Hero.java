@@ -217,8 +217,8 @@ public class Hero extends CCSprite {
 			} else if (nStatus == G.HERO_ACTIONS.HERO_RUN.ordinal()) {
 				m_fDeltaX = GameLayer.sharedInstance().m_fHeroSpeed;
 				runAction(CCRepeatForever.action(m_animRun));
-				// The power timer counts from the last switch to HERO_RUN, and nothing else resets
-				// it.
+				// The power timer counts from the last switch to HERO_RUN, or from the hurdle or
+				// skate that GameLayer last picked up.
 				m_nJumpCount = 0;
 				m_nPowerTick = 0;
 			} else if (nStatus == G.HERO_ACTIONS.HERO_JUMP.ordinal()) {
@@ -334,24 +334,25 @@ public class Hero extends CCSprite {
 				&& m_nJumpTick > 15) {
 			setHeroStatus(G.HERO_ACTIONS.HERO_FALL.ordinal());
 		}
-		// 400 ticks is about 13.3 s, and skate run gets 1 s more.
+		// The statuses after HERO_FALL (skating and the powers) end after 400 ticks, about 13.3 s,
+		// and skate run gets 1 s more.
 		int nEndPowerTick = 400;
 		if (getHeroStatus() == G.HERO_ACTIONS.HERO_SKATE_RUN.ordinal())
 		{
 			nEndPowerTick += 30;
 	
 	    }
-		if (m_nPowerTick > nEndPowerTick) {
+		if (m_nPowerTick > nEndPowerTick && getHeroStatus() > G.HERO_ACTIONS.HERO_FALL.ordinal()) {
 			setHeroStatus(G.HERO_ACTIONS.HERO_RUN.ordinal());
 		}
 		
-		// 100 ticks is about 3.3 s, and HERO_RUN_FAST gets 130.
+		// HERO_RUN_FAST alone ends after 100 + 30 ticks, about 4.3 s.
 		int nEndPowerTick1 = 100;
 		if (getHeroStatus() == G.HERO_ACTIONS.HERO_RUN_FAST.ordinal())
 		{
 			nEndPowerTick1 += 30;
 		}
-		if (m_nPowerTick > nEndPowerTick1) {
+		if (m_nPowerTick > nEndPowerTick1 && getHeroStatus() == G.HERO_ACTIONS.HERO_RUN_FAST.ordinal()) {
 			setHeroStatus(G.HERO_ACTIONS.HERO_RUN.ordinal());
 	    	
 		}
@@ -436,10 +437,10 @@ public class Hero extends CCSprite {
 		m_pEmitter.setEndSizeVar(10.0f);
 		m_pEmitter.setLife(0.3f);
 		m_pEmitter.setLifeVar(0.1f);
-		m_pEmitter.setStartColor(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(1, 1, 0, 0)));
-		m_pEmitter.setStartColorVar(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(0, 0, 0, 1)));
-		m_pEmitter.setEndColor(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(1, 1, 0, 0)));
-		m_pEmitter.setEndColorVar(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(0, 0, 1, 1)));
+		m_pEmitter.setStartColor(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(255, 255, 0, 0)));
+		m_pEmitter.setStartColorVar(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(0, 0, 0, 255)));
+		m_pEmitter.setEndColor(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(255, 255, 0, 0)));
+		m_pEmitter.setEndColorVar(ccColor4F.ccc4FFromccc4B(ccColor4B.ccc4(0, 0, 255, 255)));
 		m_pEmitter.setTexture(CCTextureCache.sharedTextureCache().addImage("start2.png"));
 		// additive
 		m_pEmitter.setEmissionRate(m_pEmitter.getTotalParticles() / m_pEmitter.getDuration());

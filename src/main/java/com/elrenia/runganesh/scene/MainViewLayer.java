@@ -57,17 +57,18 @@ public class MainViewLayer extends BaseLayer {
 
 		addChild(playBtn);
 		
+		// The on image comes first here, so index 1 - flag shows the 0/1 audio flag.
 		CCMenuItemToggle btnMusic = CCMenuItemToggle.item(this, "menuBGM", 
 				CCMenuItemImage.item("btn_music.png", "btn_music.png"), 
 				CCMenuItemImage.item("btn_mutemusic.png", "btn_mutemusic.png"));
 		btnMusic.setPosition(CGPoint.ccp(290 * G.SCALE_X, 70 * G.SCALE_Y));
-		btnMusic.setUserData(activity.m_bBGM);
+		btnMusic.setSelectedIndex(1 - activity.m_bBGM);
 		
 		CCMenuItemToggle btnSound = CCMenuItemToggle.item(this, "menuEffect", 
 				CCMenuItemImage.item("btn_sound.png", "btn_sound.png"), 
 				CCMenuItemImage.item("btn_mutesound.png", "btn_mutesound.png"));
 		btnSound.setPosition(CGPoint.ccp(350 * G.SCALE_X, 70 * G.SCALE_Y));
-		btnSound.setUserData(activity.m_bEffect);
+		btnSound.setSelectedIndex(1 - activity.m_bEffect);
 		
 		CCMenu menu = CCMenu.menu(btnMusic, btnSound);
 		// With the menu at the origin, each toggle's own position is used as a layer coordinate.

@@ -49,7 +49,7 @@ public class PauseLayer extends BaseLayer {
 	public PauseLayer(Activity act) {
 		super(act);
 		// A RevMob session starts and a fullscreen ad shows each time this layer is built.
-		RevMob revmob = RevMob.start(activity, G.REVMOB_APP_ID);
+		revmob = RevMob.start(activity, G.REVMOB_APP_ID);
 		revmob.showFullscreen(activity);
 		init();
 	}
@@ -113,7 +113,7 @@ public class PauseLayer extends BaseLayer {
 		
 		CCMenuItem btnHomeItem = CCMenuItemImage.item("btn_home.png", "btn_home.png", this, "onHome");
 		CCMenu btnHome = CCMenu.menu(btnHomeItem);
-		btnHome.setPosition(CGPoint.ccp(272 * G.SCALE_X, 55 * G.SCALE_X));
+		btnHome.setPosition(CGPoint.ccp(272 * G.SCALE_X, 55 * G.SCALE_Y));
 		
 		addChild(btnHome);
 	}

@@ -85,7 +85,7 @@ public class OverlayTest {
 		assertEquals(0, activity.m_bEffect);
 		assertTrue(shows("btn_mutesound.png"));
 
-		Screen.tap(272 * G.SCALE_X, 55 * G.SCALE_X);
+		tap(272, 55);
 		assertTrue(shows("MainViewLayer"));
 		assertFalse(G.g_bGamePaused);
 	}

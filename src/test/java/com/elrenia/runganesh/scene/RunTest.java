@@ -122,6 +122,8 @@ public class RunTest {
 		begin();
 		touch(MotionEvent.ACTION_UP);
 		assertStatus(G.HERO_ACTIONS.HERO_RUN);
+		// As after a run of over 13 s: the power timer does not cut the jump short.
+		Hero.m_nPowerTick = 500;
 		float y = game.m_hero.getPosition().y;
 		touch(MotionEvent.ACTION_DOWN);
 		assertStatus(G.HERO_ACTIONS.HERO_JUMP);
@@ -177,7 +179,7 @@ public class RunTest {
 	}
 
 	@Test
-	public void magnetWidensCoinPickUp() {
+	public void magnetWidensCoinPickUpAndBeatsAnEnemy() {
 		begin();
 		G.g_nCoins = 0;
 		item(G.ITEM_TAG.MAGNET_TAG);
@@ -188,6 +190,11 @@ public class RunTest {
 		tick();
 		assertEquals(1, G.g_nCoins);
 		assertFalse(game.m_drawLayer.getChildren().contains(above));
+
+		CCNode ninja = enemy(G.ENEMY_TAG.NINJA_ENEMY_TAG);
+		tick();
+		assertFalse(Hero.m_bDied || Hero.m_bMagnet);
+		assertFalse(game.m_drawLayer.getChildren().contains(ninja));
 	}
 
 	@Test
@@ -216,19 +223,34 @@ public class RunTest {
 	public void skateMakesHeroSkateAndHurdleRunFast() {
 		begin();
 		CGPoint pt = game.m_hero.getPosition();
+		// Long after the last landing, the skate's time starts when it is picked up. It lasts 430
+		// ticks.
+		Hero.m_nPowerTick = 500;
 		game.createskateganesh((int) (pt.x + 100 * G.SCALE_X), (int) (pt.y - 20 * G.SCALE_Y));
 		tick();
 		assertStatus(G.HERO_ACTIONS.HERO_SKATE_RUN);
 		assertFalse(game.m_drawLayer.getChildren().stream().anyMatch(n -> n.getTag() == 2900));
+		Hero.m_nPowerTick = 400;
+		tick();
+		assertStatus(G.HERO_ACTIONS.HERO_SKATE_RUN);
 
-		pt = game.m_hero.getPosition();
-		game.createStone((int) (pt.x + 100 * G.SCALE_X), (int) (pt.y - 20 * G.SCALE_Y));
+		float x = game.m_hero.getPosition().x, y = game.m_hero.getPosition().y;
+		// So does a hurdle's. Of a hurdle passed earlier, one touched and one ahead, only the one
+		// touched goes.
+		Hero.m_nPowerTick = 500;
+		for (float dx : new float[] { -200, 100, 400 })
+			game.createStone((int) (x + dx * G.SCALE_X), (int) (y - 20 * G.SCALE_Y));
 		tick();
 		assertStatus(G.HERO_ACTIONS.HERO_RUN_FAST);
+		assertEquals(2, game.m_drawLayer.getChildren().stream().filter(n -> n.getTag() == 2500).count());
+		assertTrue(game.m_drawLayer.getChildren().stream().allMatch(n -> n.getTag() != 2500 || Math.abs(n.getPosition().x - x) > 200 * G.SCALE_X));
 		assertEquals(game.m_fasthero, Hero.m_fDeltaX, 0);
-		// Running fast is a power: touches make no jump.
+		// Running fast is a power: touches make no jump. It lasts 130 ticks.
 		touch(MotionEvent.ACTION_DOWN);
 		assertStatus(G.HERO_ACTIONS.HERO_RUN_FAST);
+		Hero.m_nPowerTick = 130;
+		tick();
+		assertStatus(G.HERO_ACTIONS.HERO_RUN);
 	}
 
 	@Test
@@ -287,6 +309,7 @@ public class RunTest {
 		begin();
 		G.DEFAULT_WIDTH = G.DEFAULT_HEIGHT = 0;
 		ActivityController<rewardad> ad = Robolectric.buildActivity(rewardad.class).setup();
+		assertTrue(rewardad.mGLSurfaceView.isAttachedToWindow());
 		DisplayMetrics metrics = ad.get().getResources().getDisplayMetrics();
 		assertEquals(metrics.widthPixels, G.DEFAULT_WIDTH, 0);
 		assertEquals(metrics.heightPixels, G.DEFAULT_HEIGHT, 0);
