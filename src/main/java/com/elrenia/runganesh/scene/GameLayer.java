@@ -373,7 +373,7 @@ public class GameLayer extends BaseLayer {
 				// 200 and 400 are multiples of 20 and 40, so nRand is even over 0..19 and nRand4
 				// over 0..39. At upgrade level 0, fire comes 4 times in 20 and a ground enemy 4 in
 				// 40 of the rest. nRand5 is uneven because 100 % 30 leaves 10: 0 comes 4 times in
-				// 100, so the stone chance is 4%.
+				// 100, so the hurdle chance is 4%.
 				int nRand = rnd.nextInt(200) % 20;
 				int nRand4 = rnd.nextInt(400) % 40;
 				int nRand5 = rnd.nextInt(100) % 30;
@@ -391,7 +391,7 @@ public class GameLayer extends BaseLayer {
 				}
 				else if(nRand5 == 0)
 				{
-					createStone(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 40 * G.SCALE_X)), 
+					createHurdle(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 40 * G.SCALE_X)), 
 							(int)((float)nObsY + fObsHeight / 2));
 				}
 				else
@@ -464,7 +464,7 @@ public class GameLayer extends BaseLayer {
 			}
 			else if(nRand5 == 0)
 			{
-				createStone(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 40 * G.SCALE_X)), 
+				createHurdle(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 40 * G.SCALE_X)), 
 						(int)((float)nObsY + fObsHeight / 2));
 			}
 			else
@@ -536,7 +536,7 @@ public class GameLayer extends BaseLayer {
 				}
 				else if(nRand5 == 0)
 				{
-					createStone(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 40 * G.SCALE_X)), 
+					createHurdle(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 40 * G.SCALE_X)), 
 							(int)((float)nObsY + fObsHeight / 2));
 				}
 				else
@@ -592,7 +592,7 @@ public class GameLayer extends BaseLayer {
 				if(nRand < 2 * G.g_nUpgradeLevel[1] + 4)
 				{
 					// The squirrel only goes on blocks wider than 395 unscaled. A narrower block
-					// gets nothing from this roll, neither stone nor coins.
+					// gets nothing from this roll, neither hurdle nor coins.
 					if(obswidth>395){
 					createEnemyWithPos(CGPoint.ccp(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 80 * G.SCALE_X)),
 							(int)((float)nObsY + fObsHeight / 2)), G.ENEMY_TAG.SQUIRREL_ENEMY_TAG.ordinal() + 20);
@@ -600,7 +600,7 @@ public class GameLayer extends BaseLayer {
 				}
 				else if(nRand5 == 0)
 				{
-					createStone(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 40 * G.SCALE_X)), 
+					createHurdle(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 40 * G.SCALE_X)), 
 							(int)((float)nObsY + fObsHeight / 2));
 				}
 				else
@@ -625,7 +625,7 @@ public class GameLayer extends BaseLayer {
 				
 				
 				// This ground enemy roll stands apart from the chain above. It can share a block
-				// with coins or a stone, 70*SCALE_X in from the right edge.
+				// with coins or a hurdle, 70*SCALE_X in from the right edge.
 				if(nRand4 < 2 * G.g_nUpgradeLevel[1] +4)
 				{
 					createEnemy(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 70 * G.SCALE_X)), 
@@ -676,7 +676,7 @@ public class GameLayer extends BaseLayer {
 				}
 				else if(nRand5 == 0)
 				{
-					createStone(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 40 * G.SCALE_X)), 
+					createHurdle(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 40 * G.SCALE_X)), 
 							(int)((float)nObsY + fObsHeight / 2));
 				}
 				else
@@ -798,19 +798,19 @@ public class GameLayer extends BaseLayer {
 		}
 	}
 	
-	public void createStone(int nX, int nY)
+	public void createHurdle(int nX, int nY)
 	{
 		Random rnd = new Random();
 		rnd.nextInt(200);
-		CCSprite stone = new CCSprite("hurdle_red.png");
+		CCSprite hurdle = new CCSprite("hurdle_red.png");
 		for(CCNode node : m_drawLayer.getChildren())
 		{
 			if(node.getTag() != G.ENEMY_TAG.FIRE_TAG.ordinal() + 20)
 			{
-				m_drawLayer.addChild(stone, 1);
-				// checkHeroAndrat looks for tag 2500.
-				stone.setTag(2500);
-				stone.setPosition(CGPoint.ccp(nX-100*G.SCALE_X, nY+20*G.SCALE_Y));
+				m_drawLayer.addChild(hurdle, 1);
+				// checkHeroAndHurdle looks for tag 2500.
+				hurdle.setTag(2500);
+				hurdle.setPosition(CGPoint.ccp(nX-100*G.SCALE_X, nY+20*G.SCALE_Y));
 				break;
 			}
 		}
@@ -820,15 +820,15 @@ public class GameLayer extends BaseLayer {
 	
 		Random rnd = new Random();
 		rnd.nextInt(200);
-		CCSprite stone1 = new CCSprite("skate.png");
+		CCSprite skate = new CCSprite("skate.png");
 		for(CCNode node : m_drawLayer.getChildren())
 		{
 			if(node.getTag() != G.ENEMY_TAG.FIRE_TAG.ordinal() + 20)
 			{
-				m_drawLayer.addChild(stone1, 1);
+				m_drawLayer.addChild(skate, 1);
 				// checkHeroAndskate looks for tag 2900.
-				stone1.setTag(2900);
-				stone1.setPosition(CGPoint.ccp(nX-100*G.SCALE_X, nY+20*G.SCALE_Y));
+				skate.setTag(2900);
+				skate.setPosition(CGPoint.ccp(nX-100*G.SCALE_X, nY+20*G.SCALE_Y));
 				break;
 			}
 		}
@@ -989,7 +989,7 @@ public class GameLayer extends BaseLayer {
 		checkHeroAndEnemies();
 		checkHeroAndCoins();
 		checkHeroAndItems();
-		checkHeroAndrat();
+		checkHeroAndHurdle();
 		checkHeroAndskate();
 		
 		// Each swap runs once, when its threshold passes, and then sets its own flag. They run in
@@ -1259,7 +1259,7 @@ public class GameLayer extends BaseLayer {
 	 * Touching a 2500 hurdle switches the hero to HERO_RUN_FAST. Nothing happens while it is
 	 * already running fast.
 	 */
-	public void checkHeroAndrat()
+	public void checkHeroAndHurdle()
 	{
 		
 		float fDelta = 0;
@@ -1276,7 +1276,7 @@ public class GameLayer extends BaseLayer {
 			{
 				if(node.getTag() == 2500)	// hurdle that makes the hero run fast
 				{	
-					CGRect rCoin = CGRect.make(node.getPosition().x - node.getContentSize().width * node.getScaleX() / 2, 
+					CGRect rHurdle = CGRect.make(node.getPosition().x - node.getContentSize().width * node.getScaleX() / 2, 
 							node.getPosition().y - node.getContentSize().height * node.getScaleY() / 2,
 							node.getContentSize().width * node.getScaleX(), 
 							node.getContentSize().height * node.getScaleY());
@@ -1286,7 +1286,7 @@ public class GameLayer extends BaseLayer {
 							m_hero.getContentSize().width * m_hero.getScaleX(), 
 							m_hero.getContentSize().height * m_hero.getScaleY());
 					
-					if(CGRect.intersects(rCoin, rHero))
+					if(CGRect.intersects(rHurdle, rHero))
 					{
 						m_hero.setHeroStatus(G.HERO_ACTIONS.HERO_RUN_FAST.ordinal());
 						Hero.m_nPowerTick = 0;
@@ -1320,7 +1320,7 @@ public class GameLayer extends BaseLayer {
 			{
 				if(node.getTag() == 2900)	// skate pickup
 				{	
-					CGRect rCoin = CGRect.make(node.getPosition().x - node.getContentSize().width * node.getScaleX() / 2, 
+					CGRect rSkate = CGRect.make(node.getPosition().x - node.getContentSize().width * node.getScaleX() / 2, 
 							node.getPosition().y - node.getContentSize().height * node.getScaleY() / 2,
 							node.getContentSize().width * node.getScaleX(), 
 							node.getContentSize().height * node.getScaleY());
@@ -1330,7 +1330,7 @@ public class GameLayer extends BaseLayer {
 							m_hero.getContentSize().width * m_hero.getScaleX(), 
 							m_hero.getContentSize().height * m_hero.getScaleY());
 					
-					if(CGRect.intersects(rCoin, rHero))
+					if(CGRect.intersects(rSkate, rHero))
 					{
 						m_hero.setHeroStatus(G.HERO_ACTIONS.HERO_SKATE_RUN.ordinal());
 						Hero.m_nPowerTick = 0;

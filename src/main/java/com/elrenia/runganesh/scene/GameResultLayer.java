@@ -83,27 +83,27 @@ public class GameResultLayer extends BaseLayer {
         sprBG.setPosition(CGPoint.ccp(G.DEFAULT_WIDTH / 2, G.DEFAULT_HEIGHT / 2));
 
         // The distance is cast to int, so 123.9 is shown as 123.
-        CCLabel m_lblDistance = CCLabel.makeLabel(String.format("%d", (int)GameLayer.sharedInstance().m_fDistance), "SanitariumBB.ttf", 18 * G.SCALE_X);
-        m_lblDistance.setPosition(CGPoint.ccp(114 * G.SCALE_X, 246 * G.SCALE_Y));
-        m_lblDistance.setRotation(-30);
-        addChild(m_lblDistance);
+        CCLabel lblDistance = CCLabel.makeLabel(String.format("%d", (int)GameLayer.sharedInstance().m_fDistance), "SanitariumBB.ttf", 18 * G.SCALE_X);
+        lblDistance.setPosition(CGPoint.ccp(114 * G.SCALE_X, 246 * G.SCALE_Y));
+        lblDistance.setRotation(-30);
+        addChild(lblDistance);
 
-        CCLabel m_lblBestDistance = CCLabel.makeLabel(String.format("%d", G.g_nBestDistance), "SanitariumBB.ttf", 18 * G.SCALE_X);
-        m_lblBestDistance.setPosition(CGPoint.ccp(317 * G.SCALE_X, 246 * G.SCALE_Y));
-        m_lblBestDistance.setRotation(30);
-        addChild(m_lblBestDistance);
+        CCLabel lblBestDistance = CCLabel.makeLabel(String.format("%d", G.g_nBestDistance), "SanitariumBB.ttf", 18 * G.SCALE_X);
+        lblBestDistance.setPosition(CGPoint.ccp(317 * G.SCALE_X, 246 * G.SCALE_Y));
+        lblBestDistance.setRotation(30);
+        addChild(lblBestDistance);
 
         // Share button
-        CCMenuItem btnHomeItem = CCMenuItemImage.item("share.png", "share.png", this, "onShare");
-        CCMenu btnHome = CCMenu.menu(btnHomeItem);
-        btnHome.setPosition(CGPoint.ccp(130 * G.SCALE_X, 70 * G.SCALE_Y));
-        addChild(btnHome);
+        CCMenuItem btnShareItem = CCMenuItemImage.item("share.png", "share.png", this, "onShare");
+        CCMenu btnShare = CCMenu.menu(btnShareItem);
+        btnShare.setPosition(CGPoint.ccp(130 * G.SCALE_X, 70 * G.SCALE_Y));
+        addChild(btnShare);
 
         // Home button
-        CCMenuItem btnFacebookItem = CCMenuItemImage.item("btn_home.png", "btn_home.png", this, "onHome");
-        CCMenu btnFacebook = CCMenu.menu(btnFacebookItem);
-        btnFacebook.setPosition(CGPoint.ccp(185 * G.SCALE_X, 70 * G.SCALE_Y));
-        addChild(btnFacebook);
+        CCMenuItem btnHomeItem = CCMenuItemImage.item("btn_home.png", "btn_home.png", this, "onHome");
+        CCMenu btnHome = CCMenu.menu(btnHomeItem);
+        btnHome.setPosition(CGPoint.ccp(185 * G.SCALE_X, 70 * G.SCALE_Y));
+        addChild(btnHome);
 
         // Again button
         CCMenuItem btnPlayAgainItem = CCMenuItemImage.item("btn_playagain.png", "btn_playagain.png", this, "onPlayAgain");

@@ -239,7 +239,7 @@ public class RunTest {
 		// touched goes.
 		Hero.m_nPowerTick = 500;
 		for (float dx : new float[] { -200, 100, 400 })
-			game.createStone((int) (x + dx * G.SCALE_X), (int) (y - 20 * G.SCALE_Y));
+			game.createHurdle((int) (x + dx * G.SCALE_X), (int) (y - 20 * G.SCALE_Y));
 		tick();
 		assertStatus(G.HERO_ACTIONS.HERO_RUN_FAST);
 		assertEquals(2, game.m_drawLayer.getChildren().stream().filter(n -> n.getTag() == 2500).count());
@@ -300,7 +300,7 @@ public class RunTest {
 	@Test
 	public void hurdleIsAddedOnceThoughPlacedFromALoop() {
 		begin();
-		game.createStone(600, 200);
+		game.createHurdle(600, 200);
 		assertEquals(1, game.m_drawLayer.getChildren().stream().filter(n -> n.getTag() == 2500).count());
 	}
 
