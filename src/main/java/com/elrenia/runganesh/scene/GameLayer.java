@@ -45,13 +45,14 @@ import org.cocos2d.types.ccColor4F;
  */
 public class GameLayer extends BaseLayer {
 	/**
-	 * backchng0 to backchng3 record which background swap has run, so each swap happens once.
+	 * m_bBackgroundChanged0 to m_bBackgroundChanged3 record which background swap has run, so
+	 * each swap happens once.
 	 */
 	boolean backchng=false;
-	boolean backchng1=false;
-	boolean backchng0=false;
-	boolean backchng2=false;
-	boolean backchng3=false;
+	boolean m_bBackgroundChanged1=false;
+	boolean m_bBackgroundChanged0=false;
+	boolean m_bBackgroundChanged2=false;
+	boolean m_bBackgroundChanged3=false;
 	/**
 	 * Unscaled width of the last block placed. createBuilding waits until its counter passes this
 	 * width times SCALE_X before placing the next block.
@@ -159,7 +160,7 @@ public class GameLayer extends BaseLayer {
 	
 	public void drawScene() {
 		
-			// Only bg is shown at first. bg1, bg2 and bg3 are added later by the changbackground
+			// Only bg is shown at first. bg1, bg2 and bg3 are added later by the changeBackground
 			// methods as distance thresholds pass.
 			bg = new CCSprite("bg1.jpg");
 		bg.setPosition(G.displayCenter());
@@ -994,18 +995,18 @@ public class GameLayer extends BaseLayer {
 		
 		// Each swap runs once, when its threshold passes, and then sets its own flag. They run in
 		// this order because each one removes the sprite and layer added by the one before.
-		if(!backchng0){
-			changbackground0();
+		if(!m_bBackgroundChanged0){
+			changeBackground0();
 		}
-		if(!backchng1){
-			changbackground();
+		if(!m_bBackgroundChanged1){
+			changeBackground1();
 		}
 		
-		if(!backchng2){
-			changbackground2();
+		if(!m_bBackgroundChanged2){
+			changeBackground2();
 		}
-		if(!backchng3){
-			changbackground3();
+		if(!m_bBackgroundChanged3){
+			changeBackground3();
 		}
 		m_lblDistance.setString(String.format("%d M", (int)m_fDistance));
 		
@@ -1051,7 +1052,7 @@ public class GameLayer extends BaseLayer {
 	{
 		removeChild((CCNode)sender, true);
 	}
-	public void changbackground0(){
+	public void changeBackground0(){
 		if(m_fDistance>2000){
 			removeChild(bg, true);
 			addChild(bg1, -2);
@@ -1059,11 +1060,11 @@ public class GameLayer extends BaseLayer {
 			m_bg3.initWithIndex(4);
 			removeChild(m_bg2, true);
 			addChild(m_bg3, -2);
-			backchng0=true;
+			m_bBackgroundChanged0=true;
 			
 		}
 	}
-	public void changbackground(){
+	public void changeBackground1(){
 		if(m_fDistance>4000){
 			removeChild(bg1, true);
 			addChild(bg2, -2);
@@ -1071,10 +1072,10 @@ public class GameLayer extends BaseLayer {
 			m_bg4.initWithIndex(6);
 			removeChild(m_bg3, true);
 			addChild(m_bg4, -2);
-			backchng1=true;
+			m_bBackgroundChanged1=true;
 		}
 	}
-	public void changbackground2(){
+	public void changeBackground2(){
 		if(m_fDistance>7000){
 			removeChild(bg2, true);
 			addChild(bg3, -2);
@@ -1082,14 +1083,14 @@ public class GameLayer extends BaseLayer {
 			m_bg5.initWithIndex(8);
 			removeChild(m_bg4, true);
 			addChild(m_bg5, -2);
-			backchng2=true;
+			m_bBackgroundChanged2=true;
 		}
 	
 	}
 	/**
 	 * Past 9000 M the third-stage image bg2 and manager index 6 come back.
 	 */
-	public void changbackground3(){
+	public void changeBackground3(){
 		if(m_fDistance>9000){
 			removeChild(bg3, true);
 			addChild(bg2, -2);
@@ -1097,7 +1098,7 @@ public class GameLayer extends BaseLayer {
 			m_bg6.initWithIndex(6);
 			removeChild(m_bg5, true);
 			addChild(m_bg6, -2);
-			backchng3=true;
+			m_bBackgroundChanged3=true;
 		}
 	
 	}
