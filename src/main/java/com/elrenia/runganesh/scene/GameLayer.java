@@ -868,7 +868,7 @@ public class GameLayer extends BaseLayer {
 	 */
 	public void createEnemy(int nX, int nY)
 	{
-		Random nRnd = new Random();
+		Random rnd = new Random();
 		int nEnemyTag;	
 		if(m_fDistance < 3000)
 		{
@@ -879,13 +879,13 @@ public class GameLayer extends BaseLayer {
 				nEnemyCount = G.ENEMY_TAG.ENEMY_COUNT.ordinal() - G.ENEMY_TAG.NINJA_ENEMY_TAG.ordinal();
 			
 			// nextInt(100) % count is slightly uneven when count does not divide 100.
-			nEnemyTag = nRnd.nextInt(100) % nEnemyCount + G.ENEMY_TAG.NINJA_ENEMY_TAG.ordinal() + 20;
+			nEnemyTag = rnd.nextInt(100) % nEnemyCount + G.ENEMY_TAG.NINJA_ENEMY_TAG.ordinal() + 20;
 			createEnemyWithPos(CGPoint.ccp(nX, nY), nEnemyTag);
 		}
 		else
 		{
 			int nEnemy1Tag; 
-			if(nRnd.nextInt(100) % 2 == 0)
+			if(rnd.nextInt(100) % 2 == 0)
 				nEnemy1Tag = G.ENEMY_TAG.NINJA_ENEMY_TAG.ordinal() + 20;
 			else
 				nEnemy1Tag = G.ENEMY_TAG.SQUIRREL_ENEMY_TAG.ordinal() + 20;
@@ -893,7 +893,7 @@ public class GameLayer extends BaseLayer {
 			createEnemyWithPos(CGPoint.ccp(nX, nY), nEnemy1Tag);
 			
 			int nEnemy2Tag;
-			if(nRnd.nextInt(100) % 2 == 0)
+			if(rnd.nextInt(100) % 2 == 0)
 				nEnemy2Tag = G.ENEMY_TAG.BIRD_ENEMY_TAG.ordinal() + 20;
 			else
 				nEnemy2Tag = G.ENEMY_TAG.BEE_TAG.ordinal() + 20;

@@ -21,10 +21,10 @@ import org.cocos2d.types.ccColor4F;
 
 /**
  * Hero sprite. Nearly all of its state is in static fields, so every Hero shares one status, one
- * speed and one set of animations; drawn() resets them for each new hero.
+ * speed and one set of animations; initHero() resets them for each new hero.
  */
 public class Hero extends CCSprite {
-	CCAnimation animation5;
+	CCAnimation bigRunAnimation;
 
 	public static CCAnimate m_animRun;
 	public static CCAnimate m_animRatRun;
@@ -60,11 +60,11 @@ public class Hero extends CCSprite {
 
 	public Hero(TitleActivity act) {
 		activity = act;
-		drawn();
+		initHero();
 
 	}
 
-	public void drawn()
+	public void initHero()
 	{
 		// -1 matches no status, so the setHeroStatus(HERO_FALL) call at the end is never skipped
 		// by its unchanged-status check.
@@ -99,73 +99,73 @@ public class Hero extends CCSprite {
 		
 		
 		// skate
-		CCAnimation animation001 = CCAnimation.animation("ratrun");
+		CCAnimation skateAnimation = CCAnimation.animation("ratrun");
 		for (int j = 1; j <= 5; j++) {
-			animation001.addFrame(String.format("skate%d.png", j));
+			skateAnimation.addFrame(String.format("skate%d.png", j));
 		}
-		m_animSkateRun = CCAnimate.action(0.3f, animation001, false);
+		m_animSkateRun = CCAnimate.action(0.3f, skateAnimation, false);
 		// rat
-		CCAnimation animation00 = CCAnimation.animation("ratrun");
+		CCAnimation ratAnimation = CCAnimation.animation("ratrun");
 		for (int j = 1; j <= 2; j++) {
-			animation00.addFrame(String.format("rat_run%d.png", j));
+			ratAnimation.addFrame(String.format("rat_run%d.png", j));
 		}
-		m_animRatRun = CCAnimate.action(0.3f, animation00, false);
+		m_animRatRun = CCAnimate.action(0.3f, ratAnimation, false);
 		// die
-		CCAnimation animation0 = CCAnimation.animation("die");
+		CCAnimation dieAnimation = CCAnimation.animation("die");
 		for (int i = 0; i < 4; i++) {
-			animation0.addFrame(String.format("modak%d.png", i));
+			dieAnimation.addFrame(String.format("modak%d.png", i));
 		}
-		m_animdie = CCAnimate.action(0.7f, animation0, false);
+		m_animdie = CCAnimate.action(0.7f, dieAnimation, false);
 
 		// Run Animation
-		CCAnimation animation = CCAnimation.animation("run");
+		CCAnimation runAnimation = CCAnimation.animation("run");
 		for (int i = 1; i <= 8; i++) {
-			animation.addFrame(String.format("run%d.png", i));
+			runAnimation.addFrame(String.format("run%d.png", i));
 		}
-		m_animRun = CCAnimate.action(0.3f, animation, false);
+		m_animRun = CCAnimate.action(0.3f, runAnimation, false);
 		// animDoubleJump
-		CCAnimation animation1 = CCAnimation.animation("doublejump");
+		CCAnimation doubleJumpAnimation = CCAnimation.animation("doublejump");
 		for (int i = 0; i < 4; i++) {
-			animation1.addFrame(String.format("jump%d.png", i+1));
+			doubleJumpAnimation.addFrame(String.format("jump%d.png", i+1));
 		}
-		m_animDoubleJump = CCAnimate.action(0.7f, animation1, false);
+		m_animDoubleJump = CCAnimate.action(0.7f, doubleJumpAnimation, false);
 
 		// Drop animation
-		CCAnimation animation2 = CCAnimation.animation("drop");
+		CCAnimation dropAnimation = CCAnimation.animation("drop");
 		for (int i = 0; i < 2; i++) {
-			animation2.addFrame(String.format("hero_drop%d.png", i+1));
+			dropAnimation.addFrame(String.format("hero_drop%d.png", i+1));
 		}
-		m_animDrop = CCAnimate.action(0.9f, animation2, false);
+		m_animDrop = CCAnimate.action(0.9f, dropAnimation, false);
 
 		// animJump
-		CCAnimation animation3 = CCAnimation.animation("jump");
-		animation3.addFrame(String.format("fly.png"));
-		m_animJump = CCAnimate.action(0.5f, animation3, false);
+		CCAnimation jumpAnimation = CCAnimation.animation("jump");
+		jumpAnimation.addFrame(String.format("fly.png"));
+		m_animJump = CCAnimate.action(0.5f, jumpAnimation, false);
 		// Run Big Animation
-		animation5 = CCAnimation.animation("bigrun");
+		bigRunAnimation = CCAnimation.animation("bigrun");
 		for (int i = 0; i < 8; i++) {
-			animation5.addFrame(String.format("hero_big_run%d.png", i+1));
+			bigRunAnimation.addFrame(String.format("hero_big_run%d.png", i+1));
 		}
-		m_animBigRun = CCAnimate.action(0.5f, animation5, false);
+		m_animBigRun = CCAnimate.action(0.5f, bigRunAnimation, false);
 
 		// Run bird Animation
-		CCAnimation animation6 = CCAnimation.animation("bird");
+		CCAnimation birdAnimation = CCAnimation.animation("bird");
 		for (int i = 0; i < 4; i++) {
-			animation6.addFrame(String.format("hero_bird%d.png", i+1));
+			birdAnimation.addFrame(String.format("hero_bird%d.png", i+1));
 		}
-		m_animBird = CCAnimate.action(0.3f, animation6, false);
+		m_animBird = CCAnimate.action(0.3f, birdAnimation, false);
 		// ninja
-		CCAnimation animation7 = CCAnimation.animation("ninja");
+		CCAnimation ninjaAnimation = CCAnimation.animation("ninja");
 		for (int i = 0; i < 8; i++) {
-			animation7.addFrame(String.format("hero_ninja%d.png", i+1));
+			ninjaAnimation.addFrame(String.format("hero_ninja%d.png", i+1));
 		}
-		m_animNinja = CCAnimate.action(0.4f, animation7, false);
+		m_animNinja = CCAnimate.action(0.4f, ninjaAnimation, false);
 		// squirrel
-		CCAnimation animation8 = CCAnimation.animation("squirrel");
+		CCAnimation squirrelAnimation = CCAnimation.animation("squirrel");
 		for (int i = 0; i < 7; i++) {
-			animation8.addFrame(String.format("hero_squirrel%d.png", i+1));
+			squirrelAnimation.addFrame(String.format("hero_squirrel%d.png", i+1));
 		}
-		m_animSquirrel = CCAnimate.action(0.6f, animation8, false);
+		m_animSquirrel = CCAnimate.action(0.6f, squirrelAnimation, false);
 				
 	// This must come after the animations above are built, because setHeroStatus runs them.
 	setHeroStatus(G.HERO_ACTIONS.HERO_FALL.ordinal());

@@ -8,11 +8,11 @@ import org.cocos2d.nodes.CCSpriteFrame;
 public class Obstacle extends CCSprite {
 	public Obstacle(CCSpriteFrame spriteFrame) {
 		super(spriteFrame);
-		initObtacle();
+		initObstacle();
 	}
 
 	public boolean m_bLowestBuilding;
-	public void initObtacle () {
+	public void initObstacle () {
 		// Every obstacle is drawn at 1.8 times its frame size on both axes.
 		this.setScaleX(1.8f);
 		this.setScaleY(1.8f);
