@@ -382,34 +382,34 @@ public class GameLayer extends BaseLayer {
 				
 				if(nRand < 2 * G.g_nUpgradeLevel[1] + 4)
 				{
-					createEnemyWithPos(CGPoint.ccp(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 35 * G.SCALE_X)),
-							(int)((float)nObsY + fObsHeight / 2)), G.ENEMY_TAG.FIRE_TAG.ordinal() + 20);
+					createEnemyWithPos(CGPoint.ccp(nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2 - 35 * G.SCALE_X),
+							(int)(nObsY + fObsHeight / 2)), G.ENEMY_TAG.FIRE_TAG.ordinal() + 20);
 				}
 				else if(nRand4 < 3 * G.g_nUpgradeLevel[1] +4)
 				{
-					createEnemy(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 150 * G.SCALE_X)), 
-							(int)((float)nObsY + fObsHeight / 2));
+					createEnemy(nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2 - 150 * G.SCALE_X), 
+							(int)(nObsY + fObsHeight / 2));
 				}
 				else if(nRand5 == 0)
 				{
-					createHurdle(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 40 * G.SCALE_X)), 
-							(int)((float)nObsY + fObsHeight / 2));
+					createHurdle(nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2 - 40 * G.SCALE_X), 
+							(int)(nObsY + fObsHeight / 2));
 				}
 				else
 				{
-					createCoins(nObsX, (int)((float)nObsY + fObsHeight / 2));
+					createCoins(nObsX, (int)(nObsY + fObsHeight / 2));
 				}
 				
 				// Inside this band it means no items during the first 200 M.
 				if(m_fDistance>200)
-				createItems(nObsX, (int)((float)nObsY + fObsHeight / 2 + 20 * G.SCALE_Y));
+				createItems(nObsX, (int)(nObsY + fObsHeight / 2 + 20 * G.SCALE_Y));
 				
 				
 				// 200 % 16 is 8, so 0..7 come 13 times in 200 and 8..15 come 12 times. At upgrade
 				// level 0 only 10 qualifies, giving 6% per block.
 				int nRnd = rnd.nextInt(200)%16;
 				if(nRnd>=10&&nRnd<G.g_nUpgradeLevel[1]+11){
-					createbird((nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 35 * G.SCALE_X))), (int)((float)nObsY + fObsHeight / 2 + 100 * G.SCALE_Y));
+					createbird((nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2 - 35 * G.SCALE_X)), (int)(nObsY + fObsHeight / 2 + 100 * G.SCALE_Y));
 				}
 				
 				
@@ -417,7 +417,7 @@ public class GameLayer extends BaseLayer {
 				// level 0, with one more value added per level.
 				int nSkateRnd=rnd.nextInt(200)%36;
 				if(m_fDistance>200&&nSkateRnd>=10&&nSkateRnd<G.g_nUpgradeLevel[1]+11){
-					createskateganesh(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 )), (int)((float)nObsY + fObsHeight / 2));
+					createskateganesh(nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2), (int)(nObsY + fObsHeight / 2));
 				}
 			
 			}
@@ -455,41 +455,41 @@ public class GameLayer extends BaseLayer {
 			
 			if(nRand < 2 * G.g_nUpgradeLevel[1] + 4)
 			{
-				createbird((nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 35 * G.SCALE_X))), 
-						(int)((float)nObsY + fObsHeight / 2 + 100 * G.SCALE_Y ));
+				createbird((nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2 - 35 * G.SCALE_X)), 
+						(int)(nObsY + fObsHeight / 2 + 100 * G.SCALE_Y ));
 			}
 			else if(nRand4 < 2 * G.g_nUpgradeLevel[1] +4)
 			{
-				createEnemy(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 150 * G.SCALE_X)), 
-						(int)((float)nObsY + fObsHeight / 2));
+				createEnemy(nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2 - 150 * G.SCALE_X), 
+						(int)(nObsY + fObsHeight / 2));
 			}
 			else if(nRand5 == 0)
 			{
-				createHurdle(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 40 * G.SCALE_X)), 
-						(int)((float)nObsY + fObsHeight / 2));
+				createHurdle(nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2 - 40 * G.SCALE_X), 
+						(int)(nObsY + fObsHeight / 2));
 			}
 			else
 			{
-				createCoins(nObsX, (int)((float)nObsY + fObsHeight / 2));
+				createCoins(nObsX, (int)(nObsY + fObsHeight / 2));
 			}
 			
 			if(m_fDistance>200)
-			createItems(nObsX, (int)((float)nObsY + fObsHeight / 2 + 20 * G.SCALE_Y));
+			createItems(nObsX, (int)(nObsY + fObsHeight / 2 + 20 * G.SCALE_Y));
 			
 			
 			// This roll is independent of the chain above and can put a second ground enemy on the
 			// same block.
 			int nRnd = rnd.nextInt(200)%16;
 			if(nRnd>=10&&nRnd<G.g_nUpgradeLevel[2]+11){
-				createEnemy(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 150 * G.SCALE_X)), 
-						(int)((float)nObsY + fObsHeight / 2));
+				createEnemy(nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2 - 150 * G.SCALE_X), 
+						(int)(nObsY + fObsHeight / 2));
 			}
 			
 			
 			int nSkateRnd=rnd.nextInt(200)%36;
 			// No 200 M guard is needed, since this band starts past 2000.
 			if(nSkateRnd>=10&&nSkateRnd<G.g_nUpgradeLevel[2]+11){
-				createskateganesh(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 )), (int)((float)nObsY + fObsHeight / 2));
+				createskateganesh(nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2), (int)(nObsY + fObsHeight / 2));
 			}
 			
 		}
@@ -527,36 +527,36 @@ public class GameLayer extends BaseLayer {
 				
 				if(nRand < 2 * G.g_nUpgradeLevel[1] + 4)
 				{
-					createEnemyWithPos(CGPoint.ccp(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 35 * G.SCALE_X)),
-							(int)((float)nObsY + fObsHeight / 2)), G.ENEMY_TAG.BIRD_ENEMY_TAG.ordinal() + 20);
+					createEnemyWithPos(CGPoint.ccp(nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2 - 35 * G.SCALE_X),
+							(int)(nObsY + fObsHeight / 2)), G.ENEMY_TAG.BIRD_ENEMY_TAG.ordinal() + 20);
 				}
 				else if(nRand4 < 2 * G.g_nUpgradeLevel[1] +4)
 				{
-					createEnemy(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 150 * G.SCALE_X)), 
-							(int)((float)nObsY + fObsHeight / 2));
+					createEnemy(nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2 - 150 * G.SCALE_X), 
+							(int)(nObsY + fObsHeight / 2));
 				}
 				else if(nRand5 == 0)
 				{
-					createHurdle(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 40 * G.SCALE_X)), 
-							(int)((float)nObsY + fObsHeight / 2));
+					createHurdle(nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2 - 40 * G.SCALE_X), 
+							(int)(nObsY + fObsHeight / 2));
 				}
 				else
 				{
-					createCoins(nObsX, (int)((float)nObsY + fObsHeight / 2));
+					createCoins(nObsX, (int)(nObsY + fObsHeight / 2));
 				}
 				
 				if(m_fDistance>200)
-				createItems(nObsX, (int)((float)nObsY + fObsHeight / 2 + 20 * G.SCALE_Y));
+				createItems(nObsX, (int)(nObsY + fObsHeight / 2 + 20 * G.SCALE_Y));
 				
 
 				int nRnd = rnd.nextInt(200)%16;
 				if(nRnd>=10&&nRnd<G.g_nUpgradeLevel[2]+11){
-					createbird((nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 35 * G.SCALE_X))), (int)((float)nObsY + fObsHeight / 2 + 100 * G.SCALE_Y));
+					createbird((nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2 - 35 * G.SCALE_X)), (int)(nObsY + fObsHeight / 2 + 100 * G.SCALE_Y));
 				}
 				
 				int nSkateRnd=rnd.nextInt(200)%36;
 				if(m_fDistance>200&&nSkateRnd>=10&&nSkateRnd<G.g_nUpgradeLevel[2]+11){
-					createskateganesh(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 )), (int)((float)nObsY + fObsHeight / 2));
+					createskateganesh(nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2), (int)(nObsY + fObsHeight / 2));
 				}
 
 				
@@ -595,32 +595,32 @@ public class GameLayer extends BaseLayer {
 					// The squirrel only goes on blocks wider than 395 unscaled. A narrower block
 					// gets nothing from this roll, neither hurdle nor coins.
 					if(obswidth>395){
-					createEnemyWithPos(CGPoint.ccp(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 80 * G.SCALE_X)),
-							(int)((float)nObsY + fObsHeight / 2)), G.ENEMY_TAG.SQUIRREL_ENEMY_TAG.ordinal() + 20);
+					createEnemyWithPos(CGPoint.ccp(nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2 - 80 * G.SCALE_X),
+							(int)(nObsY + fObsHeight / 2)), G.ENEMY_TAG.SQUIRREL_ENEMY_TAG.ordinal() + 20);
 				}
 				}
 				else if(nRand5 == 0)
 				{
-					createHurdle(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 40 * G.SCALE_X)), 
-							(int)((float)nObsY + fObsHeight / 2));
+					createHurdle(nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2 - 40 * G.SCALE_X), 
+							(int)(nObsY + fObsHeight / 2));
 				}
 				else
 				{
-					createCoins(nObsX, (int)((float)nObsY + fObsHeight / 2));
+					createCoins(nObsX, (int)(nObsY + fObsHeight / 2));
 				}
 				
 				if(m_fDistance>200)
-				createItems(nObsX, (int)((float)nObsY + fObsHeight / 2 + 20 * G.SCALE_Y));
+				createItems(nObsX, (int)(nObsY + fObsHeight / 2 + 20 * G.SCALE_Y));
 				
 				
 
 				int nRnd = rnd.nextInt(200)%16;
 				if(nRnd>=10&&nRnd<G.g_nUpgradeLevel[2]+11){
-					createbird((nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 35 * G.SCALE_X))), (int)((float)nObsY + fObsHeight / 2 + 100 * G.SCALE_Y));
+					createbird((nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2 - 35 * G.SCALE_X)), (int)(nObsY + fObsHeight / 2 + 100 * G.SCALE_Y));
 				}
 				int nSkateRnd=rnd.nextInt(200)%36;
 				if(m_fDistance>200&&nSkateRnd>=10&&nSkateRnd<G.g_nUpgradeLevel[2]+11){
-					createskateganesh(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 )), (int)((float)nObsY + fObsHeight / 2));
+					createskateganesh(nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2), (int)(nObsY + fObsHeight / 2));
 				}
 
 				
@@ -629,8 +629,8 @@ public class GameLayer extends BaseLayer {
 				// with coins or a hurdle, 70*SCALE_X in from the right edge.
 				if(nRand4 < 2 * G.g_nUpgradeLevel[1] +4)
 				{
-					createEnemy(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 70 * G.SCALE_X)), 
-							(int)((float)nObsY + fObsHeight / 2));
+					createEnemy(nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2 - 70 * G.SCALE_X), 
+							(int)(nObsY + fObsHeight / 2));
 				}
 			}
 		}
@@ -667,35 +667,35 @@ public class GameLayer extends BaseLayer {
 				
 				if(nRand < 2 * G.g_nUpgradeLevel[1] + 4)
 				{
-					createEnemyWithPos(CGPoint.ccp(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 35 * G.SCALE_X)),
-							(int)((float)nObsY + fObsHeight / 2)), G.ENEMY_TAG.SQUIRREL_ENEMY_TAG.ordinal() + 20);
+					createEnemyWithPos(CGPoint.ccp(nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2 - 35 * G.SCALE_X),
+							(int)(nObsY + fObsHeight / 2)), G.ENEMY_TAG.SQUIRREL_ENEMY_TAG.ordinal() + 20);
 				}
 				else if(nRand4 < 2 * G.g_nUpgradeLevel[1] +4)
 				{
-					createEnemy(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 150 * G.SCALE_X)), 
-							(int)((float)nObsY + fObsHeight / 2));
+					createEnemy(nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2 - 150 * G.SCALE_X), 
+							(int)(nObsY + fObsHeight / 2));
 				}
 				else if(nRand5 == 0)
 				{
-					createHurdle(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 40 * G.SCALE_X)), 
-							(int)((float)nObsY + fObsHeight / 2));
+					createHurdle(nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2 - 40 * G.SCALE_X), 
+							(int)(nObsY + fObsHeight / 2));
 				}
 				else
 				{
-					createCoins(nObsX, (int)((float)nObsY + fObsHeight / 2));
+					createCoins(nObsX, (int)(nObsY + fObsHeight / 2));
 				}
 				if(m_fDistance>200)
-				createItems(nObsX, (int)((float)nObsY + fObsHeight / 2 + 20 * G.SCALE_Y));
+				createItems(nObsX, (int)(nObsY + fObsHeight / 2 + 20 * G.SCALE_Y));
 				
 
 				int nRnd = rnd.nextInt(200)%16;
 				if(nRnd>=10&&nRnd<G.g_nUpgradeLevel[2]+11){
-					createbird((nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 - 35 * G.SCALE_X))), (int)((float)nObsY + fObsHeight / 2 + 100 * G.SCALE_Y));
+					createbird((nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2 - 35 * G.SCALE_X)), (int)(nObsY + fObsHeight / 2 + 100 * G.SCALE_Y));
 				}
 				
 				int nSkateRnd=rnd.nextInt(200)%36;
 				if(m_fDistance>200&&nSkateRnd>=10&&nSkateRnd<G.g_nUpgradeLevel[2]+11){
-					createskateganesh(nObsX + (int)(((float)obs.getContentSizeRef().width * obs.getScaleX() / (float)2 )), (int)((float)nObsY + fObsHeight / 2));
+					createskateganesh(nObsX + (int)(obs.getContentSizeRef().width * obs.getScaleX() / 2), (int)(nObsY + fObsHeight / 2));
 				}
 
 				
