@@ -267,8 +267,7 @@ public class GameLayer extends BaseLayer {
 				
 				if(Hero.m_nJumpCount == 0)
 				{
-					int herostatus=Hero.getHeroStatus();
-					Log.e("jump:", ""+herostatus);
+					Log.e("jump:", ""+Hero.getHeroStatus());
 					if(Hero.getHeroStatus() == G.HERO_ACTIONS.HERO_SKATE_RUN.ordinal())
 						m_hero.setHeroStatus(G.HERO_ACTIONS.HERO_SKATE_JUMP.ordinal());
 					else
@@ -276,8 +275,7 @@ public class GameLayer extends BaseLayer {
 				}
 				if(Hero.m_nJumpCount == 1)
 				{
-					int herostatus=Hero.getHeroStatus();
-					Log.e("doujump:", ""+herostatus);
+					Log.e("doujump:", ""+Hero.getHeroStatus());
 					if(Hero.getHeroStatus() == G.HERO_ACTIONS.HERO_SKATE_FALL.ordinal())
 						m_hero.setHeroStatus(G.HERO_ACTIONS.HERO_SKATE_DOUBLE_JUMP.ordinal());
 					else
@@ -801,8 +799,6 @@ public class GameLayer extends BaseLayer {
 	
 	public void createHurdle(int nX, int nY)
 	{
-		Random rnd = new Random();
-		rnd.nextInt(200);
 		CCSprite hurdle = new CCSprite("hurdle_red.png");
 		for(CCNode node : m_drawLayer.getChildren())
 		{
@@ -819,8 +815,6 @@ public class GameLayer extends BaseLayer {
 
 	public void createskateganesh(int nX, int nY){
 	
-		Random rnd = new Random();
-		rnd.nextInt(200);
 		CCSprite skate = new CCSprite("skate.png");
 		for(CCNode node : m_drawLayer.getChildren())
 		{
@@ -845,11 +839,8 @@ public class GameLayer extends BaseLayer {
 	 */
 	public void createbird(int nX, int nY){
 	
-		Random rnd = new Random();
-		rnd.nextInt(200);
 		
-		Enemy enemy=null;
-			enemy = new Enemy("bird_fly1.png");
+		Enemy enemy = new Enemy("bird_fly1.png");
 			enemy.setPosition(CGPoint.ccp(nX, nY+20*G.SCALE_Y));
 			enemy.initInfo(G.ENEMY_TAG.BEE_TAG.ordinal()+20);
 			
@@ -1169,8 +1160,7 @@ public class GameLayer extends BaseLayer {
 		else 	// check auto jump
 		{
 			int i;
-			int nStatus=  Hero.getHeroStatus();
-			Log.e("stat:", ""+nStatus);
+			Log.e("stat:", ""+Hero.getHeroStatus());
 			for(i = 0; i < m_arrBuildings.size(); i ++)
 			{
 				Obstacle obs = m_arrBuildings.get(i);
@@ -1263,11 +1253,6 @@ public class GameLayer extends BaseLayer {
 	public void checkHeroAndHurdle()
 	{
 		
-		float fDelta = 0;
-		if(Hero.m_bMagnet == true)
-		{
-			fDelta = 30 * G.SCALE_X;
-		}
 		int herostatus = Hero.getHeroStatus();
 		if(herostatus ==  G.HERO_ACTIONS.HERO_RUN_FAST.ordinal() ){
 			
@@ -1307,11 +1292,6 @@ public class GameLayer extends BaseLayer {
 	public void checkHeroAndskate()
 	{
 		
-		float fDelta = 0;
-		if(Hero.m_bMagnet == true)
-		{
-			fDelta = 30 * G.SCALE_X;
-		}
 		int herostatus = Hero.getHeroStatus();
 		if(herostatus ==  G.HERO_ACTIONS.HERO_RUN_FAST.ordinal() ||herostatus ==  G.HERO_ACTIONS.HERO_SKATE_RUN.ordinal() ){
 			
@@ -1643,11 +1623,8 @@ public class GameLayer extends BaseLayer {
 							CCSpriteFrame frame = CCSpriteFrameCache.sharedSpriteFrameCache().spriteFrameByName(String.format("fire%d.png", i + 1));
 							animItemFrames.add(frame);
 						}
-						CCAnimation item_action = null;				
-						CCAnimate action = null;
-						
-						item_action = CCAnimation.animation("fireAnimate", 0.15f, animItemFrames);				
-						action = CCAnimate.action(item_action);
+						CCAnimation item_action = CCAnimation.animation("fireAnimate", 0.15f, animItemFrames);				
+						CCAnimate action = CCAnimate.action(item_action);
 						m_hero.runAction(action);
 						activity.playSystemEffect(G.EFFECT_ID.E_HERO_DIE );
 						

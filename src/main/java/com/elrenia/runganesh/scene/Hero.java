@@ -79,8 +79,7 @@ public class Hero extends CCSprite {
 		m_pEmitter = null;
 		m_nTick = 0;
 		m_bShield = false;
-		CCTexture2D texture;
-		texture = CCTextureCache.sharedTextureCache().addImage("run1.png");
+		CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage("run1.png");
 		setTexture(texture);
 		// The rect covers the whole of run1.png, so the content size, and the centre used below,
 		// come from that frame.
@@ -139,7 +138,7 @@ public class Hero extends CCSprite {
 
 		// animJump
 		CCAnimation jumpAnimation = CCAnimation.animation("jump");
-		jumpAnimation.addFrame(String.format("fly.png"));
+		jumpAnimation.addFrame("fly.png");
 		m_animJump = CCAnimate.action(0.5f, jumpAnimation, false);
 		// Run Big Animation
 		bigRunAnimation = CCAnimation.animation("bigrun");

@@ -46,10 +46,8 @@ public class Item extends CCSprite {
 		}
 
 		for (int i = 0; i < nAnimCount; i++) {
-			CCSpriteFrame frame;
-			frame = CCSpriteFrameCache.sharedSpriteFrameCache()
-					.spriteFrameByName(String.format(strAnimation, i + 1));
-			animItemFrames.add(frame);
+			animItemFrames.add(CCSpriteFrameCache.sharedSpriteFrameCache()
+					.spriteFrameByName(String.format(strAnimation, i + 1)));
 		}
 		
 		// At 0.1 s per frame, the magnet loops every 0.5 s and the sushi every 0.6 s.
