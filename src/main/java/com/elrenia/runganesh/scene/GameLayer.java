@@ -222,7 +222,7 @@ public class GameLayer extends BaseLayer {
 		G.g_bGameStarted = false;
 
 		m_sprInstruction = CCSprite.sprite("instruction.jpg");
-		m_sprInstruction.setPosition(G.DEFAULT_WIDTH / 2, G.DEFAULT_HEIGHT / 2);
+		m_sprInstruction.setPosition(G.displayCenter());
 		addChild(m_sprInstruction, 10);
 		
 		// These must load before createFirstBuilds, which takes "begin.png" from the frame cache,
@@ -1462,9 +1462,9 @@ public class GameLayer extends BaseLayer {
 					{
 					
 					
-						// Tags 20, 21, 22, 24 and 25 each get their own frame sequence at 0.1 s
-						// per frame. Other enemy tags are only retagged.
-						if(node.getTag() == 20){
+						// Ninjas, birds, squirrels, bees and ninja stars each get their own frame
+						// sequence at 0.1 s per frame. Fire is only retagged.
+						if(node.getTag() == G.ENEMY_TAG.NINJA_ENEMY_TAG.ordinal() + 20){
 								CCSprite ex = new CCSprite("ninja_weapon.png");
 								
 								 m_drawLayer.addChild(ex, 1);
@@ -1483,7 +1483,7 @@ public class GameLayer extends BaseLayer {
 							
 						}
 						
-						if(node.getTag() == 21){
+						if(node.getTag() == G.ENEMY_TAG.BIRD_ENEMY_TAG.ordinal() + 20){
 							CCSprite ex = new CCSprite("ninja_weapon.png");
 							
 							 m_drawLayer.addChild(ex, 1);
@@ -1501,7 +1501,7 @@ public class GameLayer extends BaseLayer {
 						
 					}
 						
-						if(node.getTag() == 22){
+						if(node.getTag() == G.ENEMY_TAG.SQUIRREL_ENEMY_TAG.ordinal() + 20){
 							CCSprite ex = new CCSprite("ninja_weapon.png");
 							
 							 m_drawLayer.addChild(ex, 1);
@@ -1518,7 +1518,7 @@ public class GameLayer extends BaseLayer {
 						
 						
 					}
-						if(node.getTag() == 24){
+						if(node.getTag() == G.ENEMY_TAG.BEE_TAG.ordinal() + 20){
 							CCSprite ex = new CCSprite("ninja_weapon.png");
 							
 							 m_drawLayer.addChild(ex, 1);
@@ -1535,7 +1535,7 @@ public class GameLayer extends BaseLayer {
 						
 						
 					}
-						if(node.getTag() == 25){
+						if(node.getTag() == G.ENEMY_TAG.NINJA_STAR_TAG.ordinal() + 20){
 							CCSprite ex = new CCSprite("ninja_weapon.png");
 							
 							 m_drawLayer.addChild(ex, 1);

@@ -80,7 +80,7 @@ public class GameResultLayer extends BaseLayer {
 
         CCSprite sprBG = CCSprite.sprite("game_result_bg.png");
         addChild(sprBG);
-        sprBG.setPosition(CGPoint.ccp(G.DEFAULT_WIDTH / 2, G.DEFAULT_HEIGHT / 2));
+        sprBG.setPosition(G.displayCenter());
 
         // The distance is cast to int, so 123.9 is shown as 123.
         CCLabel lblDistance = CCLabel.makeLabel(String.format("%d", (int)GameLayer.sharedInstance().m_fDistance), "SanitariumBB.ttf", 18 * G.SCALE_X);
@@ -150,7 +150,7 @@ public class GameResultLayer extends BaseLayer {
 
         // Placeholder image shown until draw switches scenes.
         CCSprite sprBack = CCSprite.sprite("loading.png");
-        sprBack.setPosition(CGPoint.ccp(G.DEFAULT_WIDTH / 2, G.DEFAULT_HEIGHT / 2));
+        sprBack.setPosition(G.displayCenter());
         addChild(sprBack);
     }
 

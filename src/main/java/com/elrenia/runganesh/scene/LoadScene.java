@@ -11,7 +11,6 @@ import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.transitions.CCTransitionScene;
-import org.cocos2d.types.CGPoint;
 
 /**
  * Splash layer that shows the loading image, then switches to the game scene.
@@ -24,7 +23,7 @@ public class LoadScene extends BaseLayer {
         super(activity);
 
         CCSprite sprBack = CCSprite.sprite("loading.png");
-        sprBack.setPosition(CGPoint.ccp(G.DEFAULT_WIDTH / 2, G.DEFAULT_HEIGHT / 2));
+        sprBack.setPosition(G.displayCenter());
         addChild(sprBack);
 
     }

@@ -45,7 +45,7 @@ public class MainViewLayer extends BaseLayer {
 		
 		// Background image
 		CCSprite background = CCSprite.sprite("mainmenu_bg.jpg");
-		background.setPosition(CGPoint.ccp(G.DEFAULT_WIDTH / 2, G.DEFAULT_HEIGHT / 2));
+		background.setPosition(G.displayCenter());
 		addChild(background);
 		
 		// Play button

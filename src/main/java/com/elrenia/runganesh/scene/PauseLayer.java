@@ -71,7 +71,7 @@ public class PauseLayer extends BaseLayer {
 		G.g_bGamePaused = true;
 		
 		CCSprite sprBg = CCSprite.sprite("pause_bg.png");
-		sprBg.setPosition(CGPoint.ccp(G.DEFAULT_WIDTH / 2, G.DEFAULT_HEIGHT / 2));
+		sprBg.setPosition(G.displayCenter());
 		addChild(sprBg);
 		
 		// The cast drops the fraction of the distance, so 123.9 is shown as 123.

@@ -71,7 +71,7 @@ public class SaveMeLayer extends BaseLayer {
 	public void init() {
 		
 		CCSprite sprBg = CCSprite.sprite("save.png");
-		sprBg.setPosition(CGPoint.ccp(G.DEFAULT_WIDTH / 2, G.DEFAULT_HEIGHT / 2));
+		sprBg.setPosition(G.displayCenter());
 		addChild(sprBg);
 		
 		CCSprite txt = CCSprite.sprite("txt_saveme.png");
