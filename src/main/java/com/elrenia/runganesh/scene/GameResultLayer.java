@@ -53,7 +53,7 @@ public class GameResultLayer extends BaseLayer {
             }
         }
         ;
-        initialize();;
+        initialize();
     }
 
     public static CCScene scene(BaseActivity pActivity) {

@@ -150,7 +150,7 @@ public class SaveMeLayer extends BaseLayer {
 		GameLayer.sharedInstance().m_hero.setPosition(CGPoint.ccp(G.HERO_FIXED_X - ptDrawingLayer.x, 
 				G.DEFAULT_HEIGHT));
 		GameLayer.sharedInstance().m_hero.setHeroStatus(G.HERO_ACTIONS.HERO_FALL.ordinal());
-		GameLayer.sharedInstance().m_hero.m_bDied = false;
+		Hero.m_bDied = false;
 		
 		// The layer keeps its horizontal scroll, and only its y is reset.
 		GameLayer.sharedInstance().m_drawLayer.setPosition(CGPoint.ccp(ptDrawingLayer.x, -140 * G.SCALE_Y));
